@@ -2,7 +2,6 @@ package com.privabex.fireshot.sharetext;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -21,7 +20,7 @@ public class ShareActivity extends UnityPlayerActivity {
     }
 
     public static void shareText(Activity activity, String subject, String message) {
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT,    message);
@@ -60,11 +59,8 @@ public class ShareActivity extends UnityPlayerActivity {
             // copied.
             values.put(MediaStore.Video.Media.DATA, newFile.getAbsolutePath());
 
-            // Get a handle to the current activity.
-            Context mContext = com.unity3d.player.UnityPlayer.currentActivity;
-
             // Register the file with the media store so it shows up in the gallery.
-            mContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            UnityPlayer.currentActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             result = 1;
             Log.w("Video", "Content values written for file " + newFile.getAbsolutePath());
@@ -89,11 +85,8 @@ public class ShareActivity extends UnityPlayerActivity {
             values.put(MediaStore.Images.Media.MIME_TYPE, imageFileMimeType);
             values.put(MediaStore.Images.Media.DATA, newFile.getAbsolutePath());
 
-            // Get a handle to the current activity.
-            Context mContext = com.unity3d.player.UnityPlayer.currentActivity;
-
             // Register the file with the media store so it shows up in the gallery.
-            mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            UnityPlayer.currentActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             result = 1;
             Log.w("Screenshot", "Content values written for file " + newFile.getAbsolutePath());
